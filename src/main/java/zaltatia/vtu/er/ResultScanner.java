@@ -1,0 +1,256 @@
+package zaltatia.vtu.er;
+
+import android.annotation.SuppressLint;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+import android.widget.Toast;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+public class ResultScanner extends Service {
+
+	public String usn;
+	public String sem; 
+	public String finalurl;
+	public String filename;
+	SharedPreferences rS;
+	boolean resultFound;
+	boolean loop;
+	boolean async;
+	
+	// WIFI OR MOBILE NETWORK CONNECTIVITY CHECK
+	// BroadCastReceiver to handle changes in the connection.
+	// If there is current connection it calls methods to read
+	// the webpage.
+	private BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
+	public void onReceive(Context context, Intent intent) {
+		
+		boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, Boolean.FALSE);
+		String reason = intent.getStringExtra(ConnectivityManager.EXTRA_REASON);
+		boolean isFailover =intent.getBooleanExtra(ConnectivityManager.EXTRA_IS_FAILOVER, Boolean.FALSE);
+		
+		NetworkInfo currentNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+		NetworkInfo otherNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
+		
+	if (currentNetworkInfo.isConnected()) {
+		
+		if(async == false)
+			readWebpage();
+		
+		} 
+		else myToast("Result scanner needs internet to download");
+		
+		}
+	};// BroadCastReceiver mConnReceiver ends
+	// RECEIVER ENDS HERE
+	
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+		
+	}// onBind ends
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		resultFound= false;
+		async = false;
+		
+		registerReceiver(mConnReceiver,new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION) );
+		rS = PreferenceManager.getDefaultSharedPreferences(this);
+		usn = rS.getString("usn", "0");
+		sem = rS.getString("semester", "0");
+		
+		filename = filename + ".html";
+		finalurl = "http://www.vtualerts.com/results/get_res.php?usn=" + usn + "&" + sem;
+		
+		char number = sem.charAt(4);
+		filename = "sem" + number + ".html";
+}// onCreate ends
+
+	
+	@SuppressLint("HandlerLeak")
+	@Override
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
+		
+		 BroadcastReceiver mConnReceiver2 = new BroadcastReceiver() {
+ 			public void onReceive(Context context, Intent intent) {
+ 				
+ 				boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, Boolean.FALSE);
+ 				String reason = intent.getStringExtra(ConnectivityManager.EXTRA_REASON);
+ 				boolean isFailover =intent.getBooleanExtra(ConnectivityManager.EXTRA_IS_FAILOVER, Boolean.FALSE);
+ 				
+ 				NetworkInfo currentNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+ 				NetworkInfo otherNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
+ 				
+ 			if (currentNetworkInfo.isConnected()) {
+ 				
+ 				if(async == false)
+ 					readWebpage();
+ 				
+ 				} 
+ 				else myToast("Result scanner needs internet to download");
+ 				
+ 				}
+ 			};// BroadCastReceiver mConnReceiver2 ends
+	}//onStart ends
+	 
+	 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		myToast("Result scanner stopped");
+		
+		unregisterReceiver(mConnReceiver);
+		
+	}//onDestroy ends
+	 
+	// *** This method comes into action when the device is online and wants to scan the results***
+			private void readWebpage() {				
+				String lurl = finalurl;
+			
+				// Download and parse the result page in the background
+				DownloadPage task = new DownloadPage();
+				task.execute(lurl);
+				
+			}// ReadWebPage() ends
+			
+			// ****** ASYNCTASK FOR READING WEBPAGE STARTS HERE **********
+			// A SUBCLASS OF AsyncTask
+			 protected class DownloadPage extends AsyncTask<String, Void, String> {
+
+					   public String doInBackground(String... urls) {
+						   
+						   	async = true;
+						   	
+							String responseStr = null;
+							
+							try {
+								
+							for (String url : urls){
+					    	        DefaultHttpClient client = new DefaultHttpClient();
+					    	        HttpGet httpGet = new HttpGet(url);
+
+					    	        HttpResponse execute = client.execute(httpGet);
+
+					    	        HttpEntity respEntity = execute.getEntity();
+					    	        responseStr = EntityUtils.toString(respEntity);
+					    	        
+					    	    	}
+							} catch (UnsupportedEncodingException e) {
+								e.printStackTrace();
+							} catch (ClientProtocolException e) {
+								e.printStackTrace();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+							
+					    	 String result = "";
+					    	
+							Pattern tdtag =  Pattern.compile("<div style='text-align: left;margin: 0 auto;width: 524;'>(.+?)</div>");
+							Matcher tdtagmtchr = tdtag.matcher(responseStr);
+							
+							// Only the first matching block is kept
+							for(int i =1;tdtagmtchr.find();i++){
+							if(i==1){
+								String temp=responseStr.substring(tdtagmtchr.start(),tdtagmtchr.end());
+								temp=temp.replace("<div style='text-align: left;margin: 0 auto;width: 524;'>", "");
+								temp=temp.replace("</div>", "");
+								result+=temp;
+								resultFound = true;
+								}
+					     	}
+							
+							// A <center> block on the page means no result is available
+							Pattern centertag =  Pattern.compile("<center>(.+?)</center>");
+							Matcher centertagmtchr = centertag.matcher(responseStr);
+							
+							while(centertagmtchr.find()) {
+								resultFound = false;	
+								}
+					    	
+							result="</body></html>"+result;
+							result+="</body></html>";
+							
+							
+							if(resultFound){
+								try{
+									FileOutputStream fos = openFileOutput(filename,Context.MODE_PRIVATE);
+									fos.write(result.getBytes());
+									fos.close();
+									
+								}
+								catch(Exception e) {
+									e.printStackTrace();
+								}//catch ends here
+							} // if ends here
+							return result;
+					   }// doInBackground ends here
+					   
+					   @Override
+					   protected void onPostExecute(String result) {
+						   
+						   if(resultFound)
+						   rScannerNotifier("Result scanner alert","VTU External Results","Result found, launch app to check",1);
+						   else rScannerNotifier("Result scanner alert","VTU External Results","Result may not available for this USN",2);
+							   
+						   async = false;
+					   }
+					  
+					   
+			 }// Async classs DownloadPage ends
+	
+	//******* END OF ASYNCTASK CLASS DEFINITION ********
+			 
+	public boolean isNetworkAvailable() {
+        ConnectivityManager cm =  (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+        if (networkInfo != null && networkInfo.isConnected()) {
+        	return true;
+        } else {
+          return false;
+        }
+    }// isNetWorkAvailable ends
+			 
+			 
+	public void rScannerNotifier(String startText,String title, String text,int id) {
+		NotificationManager  mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		Notification	 mNotification = new Notification(R.drawable.vtuer_icon, startText, System.currentTimeMillis());
+	    
+		Intent MyIntent = new Intent( android.content.Intent.ACTION_VIEW );
+		PendingIntent StartIntent = PendingIntent.getActivity(getApplicationContext(),0,MyIntent,Intent.FLAG_ACTIVITY_NEW_TASK);
+			
+		 mNotification.setLatestEventInfo(getApplicationContext(),title,text, StartIntent);
+		
+		 mNotificationManager.notify(id,mNotification);
+		}// rScannerNotifier ends
+	
+	public void myToast(String str){
+		Toast.makeText(getApplicationContext(),str,Toast.LENGTH_LONG).show();
+	}// myToast method() ends
+	
+}// class ResultScanner ends
