@@ -193,7 +193,7 @@ public class ResultScanner extends Service {
 								resultFound = false;	
 								}
 					    	
-							result="</body></html>"+result;
+							result="<html><body>"+result;
 							result+="</body></html>";
 							
 							
@@ -239,12 +239,12 @@ public class ResultScanner extends Service {
 			 
 	public void rScannerNotifier(String startText,String title, String text,int id) {
 		NotificationManager  mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		Notification	 mNotification = new Notification(R.drawable.vtuer_icon, startText, System.currentTimeMillis());
 	    
 		Intent MyIntent = new Intent( android.content.Intent.ACTION_VIEW );
 		PendingIntent StartIntent = PendingIntent.getActivity(getApplicationContext(),0,MyIntent,Intent.FLAG_ACTIVITY_NEW_TASK);
 			
-		 mNotification.setLatestEventInfo(getApplicationContext(),title,text, StartIntent);
+		 Notification mNotification = new Notification.Builder(getApplicationContext()).setSmallIcon(R.drawable.vtuer_icon).setTicker(startText)
+				 .setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(text).setContentIntent(StartIntent).build();
 		
 		 mNotificationManager.notify(id,mNotification);
 		}// rScannerNotifier ends
