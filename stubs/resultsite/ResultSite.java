@@ -21,7 +21,7 @@ public class ResultSite {
 
 	private final Path data;
 
-	public ResultSite(Path data) {
+	private ResultSite(Path data) {
 		this.data = data;
 	}
 

@@ -1,6 +1,7 @@
 package zaltatia.vtu.er;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,7 @@ public class MainActivityTest {
 	public void scannerStartNeedsSavedDetails() {
 		main.findViewById(R.id.sScannerStart).performClick();
 		assertEquals("Save details in settings menu", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, shadowOf(main).getNextStartedService());
+		assertNull(shadowOf(main).getNextStartedService());
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class ResultScannerTest {
 	}
 
 	/** Saves the details, starts the scanner from the main menu and reports a connected network. */
-	private MainActivity scanFor(String usn) throws Exception {
+	private void scanFor(String usn) throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("usn", usn).putString("semester", "sem=6").commit();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.sScannerStart).performClick();
@@ -56,7 +56,6 @@ public class ResultScannerTest {
 		scanner.destroy();
 		assertEquals("Result scanner stopped", ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).isEmpty());
-		return main;
 	}
 
 	private String text(int id) {
