@@ -104,6 +104,7 @@ public class CheckResultActivity extends Activity {
 					HttpResponse execute = client.execute(httpGet);
 					HttpEntity entity = execute.getEntity();
 					str = EntityUtils.toString(entity);
+					client.getConnectionManager().shutdown();
 				}
 
 			} catch (UnsupportedEncodingException e) {
@@ -114,9 +115,9 @@ public class CheckResultActivity extends Activity {
 				e.printStackTrace();
 			}
 
-			// Nothing was downloaded, so keep any previously saved result
+			// Nothing was downloaded: keep any previously saved result, but don't show it as this USN's
 			if (str == null) {
-				return result;
+				return null;
 			}
 			
 			//Extract only the required div part from the webpage
@@ -145,25 +146,29 @@ public class CheckResultActivity extends Activity {
 			try
 			{
 			    FileOutputStream fos = openFileOutput(filename, Context.MODE_PRIVATE);
-			    fos.write(result.getBytes());
-			    fos.close();
+			    try {
+			    	fos.write(result.getBytes());
+			    } finally {
+			    	fos.close();
+			    }
 			}
 			catch(Exception e)
 			{
 			    e.printStackTrace();
+			    return null;
 			}
 			}
-			return result;
+			return noResultFlag ? null : result;
 			}//end of doinbg
 
 		/**
 		 * This function will be called once doInBackground has finished and will load the final html file created
 		 * in doinBg to the already initialized wev view in oncreate
-		 * @param result
+		 * @param result the saved page, or null when nothing was saved for this USN
 		 */
 		@Override
 	    protected void onPostExecute(String result){
-			if(f.exists()){
+			if(result != null && f.exists()){
 				File f = CheckResultActivity.this.getBaseContext().getFileStreamPath(filename);
 				checkresult.loadUrl("file:///" + f);
 			} else {

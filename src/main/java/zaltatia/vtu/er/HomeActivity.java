@@ -2,6 +2,7 @@ package zaltatia.vtu.er;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -188,7 +189,7 @@ public class HomeActivity extends Activity {
 
 		String savedusn1=savedusn_temp.getText().toString();				//get the entered usn
 
-		savedusn=savedusn1+"&"+selectedsem;									//concatenate usn with sem
+		savedusn=Uri.encode(savedusn1)+"&"+selectedsem;						//concatenate the url-encoded usn with sem
 		filename = selectedsem;
 
 		//if usn has not been entered or input is empty, then display an error toast

@@ -33,10 +33,10 @@ public class MainActivity extends Activity {
 		rSStart = (Button)findViewById(R.id.sScannerStart);
 		rSStop = (Button)findViewById(R.id.sScannerStop);
 		
-		serviceState = isMyServiceRunning();
 		rSStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+            	serviceState = isMyServiceRunning();
             	if (rS.contains("usn") && rS.contains("semester")) {
                 	isDetails = true;
                 } else {

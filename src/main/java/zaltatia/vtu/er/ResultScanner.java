@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
@@ -85,7 +86,7 @@ public class ResultScanner extends Service {
 		sem = rS.getString("semester", "0");
 		
 		filename = filename + ".html";
-		finalurl = "http://www.vtualerts.com/results/get_res.php?usn=" + usn + "&" + sem;
+		finalurl = "http://www.vtualerts.com/results/get_res.php?usn=" + Uri.encode(usn) + "&" + sem;
 		
 		char number = sem.charAt(4);
 		filename = "sem" + number + ".html";
@@ -135,6 +136,7 @@ public class ResultScanner extends Service {
 			
 				// Download and parse the result page in the background
 				DownloadPage task = new DownloadPage();
+				async = true;
 				task.execute(lurl);
 				
 			}// ReadWebPage() ends
@@ -145,7 +147,7 @@ public class ResultScanner extends Service {
 
 					   public String doInBackground(String... urls) {
 						   
-						   	async = true;
+						   	resultFound = false;
 						   	
 							String responseStr = null;
 							
@@ -159,6 +161,7 @@ public class ResultScanner extends Service {
 
 					    	        HttpEntity respEntity = execute.getEntity();
 					    	        responseStr = EntityUtils.toString(respEntity);
+					    	        client.getConnectionManager().shutdown();
 					    	        
 					    	    	}
 							} catch (UnsupportedEncodingException e) {
@@ -170,6 +173,11 @@ public class ResultScanner extends Service {
 							}
 							
 					    	 String result = "";
+							
+							// Nothing was downloaded, so there is nothing to scan
+							if (responseStr == null) {
+								return result;
+							}
 					    	
 							Pattern tdtag =  Pattern.compile("<div style='text-align: left;margin: 0 auto;width: 524;'>(.+?)</div>");
 							Matcher tdtagmtchr = tdtag.matcher(responseStr);
@@ -200,8 +208,11 @@ public class ResultScanner extends Service {
 							if(resultFound){
 								try{
 									FileOutputStream fos = openFileOutput(filename,Context.MODE_PRIVATE);
-									fos.write(result.getBytes());
-									fos.close();
+									try {
+										fos.write(result.getBytes());
+									} finally {
+										fos.close();
+									}
 									
 								}
 								catch(Exception e) {
@@ -240,8 +251,8 @@ public class ResultScanner extends Service {
 	public void rScannerNotifier(String startText,String title, String text,int id) {
 		NotificationManager  mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 	    
-		Intent MyIntent = new Intent( android.content.Intent.ACTION_VIEW );
-		PendingIntent StartIntent = PendingIntent.getActivity(getApplicationContext(),0,MyIntent,Intent.FLAG_ACTIVITY_NEW_TASK);
+		Intent MyIntent = new Intent(getApplicationContext(), SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent StartIntent = PendingIntent.getActivity(getApplicationContext(),0,MyIntent,0);
 			
 		 Notification mNotification = new Notification.Builder(getApplicationContext()).setSmallIcon(R.drawable.vtuer_icon).setTicker(startText)
 				 .setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(text).setContentIntent(StartIntent).build();

@@ -38,9 +38,12 @@ public class SplashActivity extends Activity {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}finally{
-					startActivity(cr);
-					//Slide transition into the next activity
-					overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+					// Left during the splash (onPause finished it): open nothing
+					if(!isFinishing()) {
+						startActivity(cr);
+						//Slide transition into the next activity
+						overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+					}
 				}
 			}
 		};

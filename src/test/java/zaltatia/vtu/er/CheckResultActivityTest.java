@@ -1,7 +1,6 @@
 package zaltatia.vtu.er;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,14 +72,24 @@ public class CheckResultActivityTest {
 	}
 
 	@Test
-	public void usnWithoutResultSavesNothing() throws Exception {
+	public void usnWithoutResultSavesNothingAndShowsNoEarlierResult() throws Exception {
+		File saved = app.getFileStreamPath("sem5.html");
+		Files.writeString(saved.toPath(), "<html><body>another student</body></html>");
 		check("1ZA99XX999", R.id.b5);
 		CheckResultActivity check = startCheck();
 		TestSupport.waitFor(() -> customToastText() != null);
 
 		assertEquals("Result for this USN may not be available", customToastText());
-		assertFalse(app.getFileStreamPath("sem5.html").exists());
+		assertEquals("<html><body>another student</body></html>", Files.readString(saved.toPath()));
 		assertNull(loadedUrl(check));
+	}
+
+	@Test
+	public void usnWithASpaceIsLookedUp() throws Exception {
+		check("1ZA 10CS001", R.id.b5);
+		startCheck();
+		TestSupport.waitFor(() -> customToastText() != null);
+		assertEquals("Result for this USN may not be available", customToastText());
 	}
 
 	@Test

@@ -5,18 +5,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +45,24 @@ public class MainActivityTest {
 		main.findViewById(R.id.sScannerStart).performClick();
 		assertEquals("Save details in settings menu", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedService());
+	}
+
+	@Test
+	public void scannerRunningWhenMenuOpensCanBeStoppedAndStartedAgain() {
+		PreferenceManager.getDefaultSharedPreferences(main).edit().putString("usn", "1ZA10CS001").putString("semester", "sem=5").commit();
+		ActivityManager.RunningServiceInfo scanning = new ActivityManager.RunningServiceInfo();
+		scanning.service = new ComponentName(main, ResultScanner.class);
+		ShadowActivityManager system = shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE));
+		system.setServices(List.of(scanning));
+		MainActivity opened = Robolectric.buildActivity(MainActivity.class).setup().get();
+		opened.findViewById(R.id.sScannerStart).performClick();
+		assertEquals("Result scanner is active", ShadowToast.getTextOfLatestToast());
+
+		opened.findViewById(R.id.sScannerStop).performClick();
+		system.setServices(List.of());
+		opened.findViewById(R.id.sScannerStart).performClick();
+		assertEquals("Result scanner started", ShadowToast.getTextOfLatestToast());
+		assertEquals(ResultScanner.class.getName(), shadowOf(opened).getNextStartedService().getComponent().getClassName());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package zaltatia.vtu.er;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,10 +46,7 @@ public class ResultScannerTest {
 		main.findViewById(R.id.sScannerStart).performClick();
 		Intent started = shadowOf(main).getNextStartedService();
 		ServiceController<ResultScanner> scanner = Robolectric.buildService(ResultScanner.class, started).create().startCommand(0, 1);
-
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
+		connect();
 		TestSupport.waitFor(() -> shadowOf(notifications).size() > 0);
 
 		main.findViewById(R.id.sScannerStop).performClick();
@@ -56,6 +54,12 @@ public class ResultScannerTest {
 		scanner.destroy();
 		assertEquals("Result scanner stopped", ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).isEmpty());
+	}
+
+	private void connect() {
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
 	}
 
 	private String text(int id) {
@@ -76,5 +80,23 @@ public class ResultScannerTest {
 		scanFor("1ZA11EC042");
 		assertFalse(app.getFileStreamPath("sem6.html").exists());
 		assertEquals("Result may not available for this USN", text(2));
+	}
+
+	@Test
+	public void laterScanWithNoResultPageOrNoAnswerIsNotReportedAsFound() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("usn", "1ZA10CS001").putString("semester", "sem=6").commit();
+		ServiceController<ResultScanner> scanner = Robolectric.buildService(ResultScanner.class).create();
+		connect();
+		TestSupport.waitFor(() -> shadowOf(notifications).getNotification(1) != null);
+
+		// a page with neither marker (the site's 404), then no answer at all
+		for (String url : new String[] {"http://localhost/", "http://localhost:1/"}) {
+			scanner.get().finalurl = url;
+			notifications.cancelAll();
+			connect();
+			TestSupport.waitFor(() -> shadowOf(notifications).getNotification(2) != null);
+			assertNull(shadowOf(notifications).getNotification(1));
+		}
+		scanner.destroy();
 	}
 }

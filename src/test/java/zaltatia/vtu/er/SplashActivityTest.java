@@ -25,15 +25,17 @@ public class SplashActivityTest {
 	}
 
 	@Test
-	public void launcherSplashOpensMainMenuAfterFiveSeconds() throws Exception {
+	public void launcherSplashOpensMainMenuAfterFiveSecondsUnlessLeft() throws Exception {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 		assertNull(shadowOf(splash).getNextStartedActivity());
+		SplashActivity left = Robolectric.buildActivity(SplashActivity.class, launch).setup().pause().get();
 
 		Thread.sleep(5500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(MainActivity.class.getName(), resolve(shadowOf(splash).getNextStartedActivity()));
+		assertNull(shadowOf(left).getNextStartedActivity());
 	}
 
 	@Test
