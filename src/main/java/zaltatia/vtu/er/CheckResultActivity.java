@@ -169,7 +169,6 @@ public class CheckResultActivity extends Activity {
 		@Override
 	    protected void onPostExecute(String result){
 			if(result != null && f.exists()){
-				File f = CheckResultActivity.this.getBaseContext().getFileStreamPath(filename);
 				checkresult.loadUrl("file:///" + f);
 			} else {
 				// LAYOUT is set here to display result not found toast 
@@ -191,13 +190,12 @@ public class CheckResultActivity extends Activity {
  * This function is called to initiate parsing and loading results.
  */
 	private void readWebpage(View v) {
-		String lurl = finalurl;
         Toast.makeText(getApplicationContext(), 
                 "Getting your result, please wait" ,
                 Toast.LENGTH_SHORT).show();
 		
 		DownloadPage task = new DownloadPage();
-		task.execute(new String[] { lurl });
+		task.execute(finalurl);
 	}
 	
 	/**

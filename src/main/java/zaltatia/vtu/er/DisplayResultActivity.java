@@ -1,7 +1,6 @@
 package zaltatia.vtu.er;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -22,8 +21,7 @@ public class DisplayResultActivity extends Activity {
 		displayResult= (WebView) findViewById(R.id.display_result_layout);
 		
 		// Get the name of the file to be loaded
-		Intent fmess = this.getIntent();
-		String filename = fmess.getStringExtra("zaltatia.vtu.er.SS");
+		String filename = getIntent().getStringExtra(SemListActivity.selSem);
 		
 		// Get absolute path of the file
 		File f = this.getBaseContext().getFileStreamPath(filename);

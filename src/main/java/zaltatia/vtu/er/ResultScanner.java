@@ -49,12 +49,7 @@ public class ResultScanner extends Service {
 	private BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
 	public void onReceive(Context context, Intent intent) {
 		
-		boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, Boolean.FALSE);
-		String reason = intent.getStringExtra(ConnectivityManager.EXTRA_REASON);
-		boolean isFailover =intent.getBooleanExtra(ConnectivityManager.EXTRA_IS_FAILOVER, Boolean.FALSE);
-		
-		NetworkInfo currentNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-		NetworkInfo otherNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
+		NetworkInfo currentNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 		
 	if (currentNetworkInfo.isConnected()) {
 		
@@ -101,12 +96,7 @@ public class ResultScanner extends Service {
 		 BroadcastReceiver mConnReceiver2 = new BroadcastReceiver() {
  			public void onReceive(Context context, Intent intent) {
  				
- 				boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, Boolean.FALSE);
- 				String reason = intent.getStringExtra(ConnectivityManager.EXTRA_REASON);
- 				boolean isFailover =intent.getBooleanExtra(ConnectivityManager.EXTRA_IS_FAILOVER, Boolean.FALSE);
- 				
- 				NetworkInfo currentNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
- 				NetworkInfo otherNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
+ 				NetworkInfo currentNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
  				
  			if (currentNetworkInfo.isConnected()) {
  				
@@ -132,12 +122,11 @@ public class ResultScanner extends Service {
 	 
 	// *** This method comes into action when the device is online and wants to scan the results***
 			private void readWebpage() {				
-				String lurl = finalurl;
 			
 				// Download and parse the result page in the background
 				DownloadPage task = new DownloadPage();
 				async = true;
-				task.execute(lurl);
+				task.execute(finalurl);
 				
 			}// ReadWebPage() ends
 			

@@ -27,8 +27,6 @@ public class SemListActivity extends ListActivity {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 
-		String s = semesters[position];
-
 		cr = new Intent(this, DisplayResultActivity.class);
 
 		filename = "sem";
