@@ -101,8 +101,8 @@ public class CheckResultActivity extends Activity {
 				for (String url : urls) {
 					DefaultHttpClient client = new DefaultHttpClient();
 					HttpGet httpGet = new HttpGet(url);
-					HttpResponse execute = client.execute(httpGet);
-					HttpEntity entity = execute.getEntity();
+					HttpResponse response = client.execute(httpGet);
+					HttpEntity entity = response.getEntity();
 					str = EntityUtils.toString(entity);
 					client.getConnectionManager().shutdown();
 				}
@@ -121,13 +121,13 @@ public class CheckResultActivity extends Activity {
 			}
 			
 			//Extract only the required div part from the webpage
-			Pattern tdtag = Pattern.compile("<div style='text-align: left;margin: 0 auto;width: 524;'>(.+?)</div>");
-			Matcher tdtagmtchr = tdtag.matcher(str);
+			Pattern divtag = Pattern.compile("<div style='text-align: left;margin: 0 auto;width: 524;'>(.+?)</div>");
+			Matcher divtagmtchr = divtag.matcher(str);
 			
 			
-			while(tdtagmtchr.find()){
+			while(divtagmtchr.find()){
 				
-			String temp=str.substring(tdtagmtchr.start(),tdtagmtchr.end());
+			String temp=str.substring(divtagmtchr.start(),divtagmtchr.end());
 			String temp1 = temp.replace("<div style='text-align: left;margin: 0 auto;width: 524;'>","");
 			String temp2 = temp1.replace("</div>","");
 			

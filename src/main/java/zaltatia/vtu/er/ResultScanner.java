@@ -146,9 +146,9 @@ public class ResultScanner extends Service {
 					    	        DefaultHttpClient client = new DefaultHttpClient();
 					    	        HttpGet httpGet = new HttpGet(url);
 
-					    	        HttpResponse execute = client.execute(httpGet);
+					    	        HttpResponse response = client.execute(httpGet);
 
-					    	        HttpEntity respEntity = execute.getEntity();
+					    	        HttpEntity respEntity = response.getEntity();
 					    	        responseStr = EntityUtils.toString(respEntity);
 					    	        client.getConnectionManager().shutdown();
 					    	        
@@ -168,13 +168,13 @@ public class ResultScanner extends Service {
 								return result;
 							}
 					    	
-							Pattern tdtag =  Pattern.compile("<div style='text-align: left;margin: 0 auto;width: 524;'>(.+?)</div>");
-							Matcher tdtagmtchr = tdtag.matcher(responseStr);
+							Pattern divtag =  Pattern.compile("<div style='text-align: left;margin: 0 auto;width: 524;'>(.+?)</div>");
+							Matcher divtagmtchr = divtag.matcher(responseStr);
 							
 							// Only the first matching block is kept
-							for(int i =1;tdtagmtchr.find();i++){
+							for(int i =1;divtagmtchr.find();i++){
 							if(i==1){
-								String temp=responseStr.substring(tdtagmtchr.start(),tdtagmtchr.end());
+								String temp=responseStr.substring(divtagmtchr.start(),divtagmtchr.end());
 								temp=temp.replace("<div style='text-align: left;margin: 0 auto;width: 524;'>", "");
 								temp=temp.replace("</div>", "");
 								result+=temp;
@@ -240,11 +240,11 @@ public class ResultScanner extends Service {
 	public void rScannerNotifier(String startText,String title, String text,int id) {
 		NotificationManager  mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 	    
-		Intent MyIntent = new Intent(getApplicationContext(), SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent StartIntent = PendingIntent.getActivity(getApplicationContext(),0,MyIntent,0);
+		Intent splashIntent = new Intent(getApplicationContext(), SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(),0,splashIntent,0);
 			
 		 Notification mNotification = new Notification.Builder(getApplicationContext()).setSmallIcon(R.drawable.vtuer_icon).setTicker(startText)
-				 .setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(text).setContentIntent(StartIntent).build();
+				 .setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(text).setContentIntent(contentIntent).build();
 		
 		 mNotificationManager.notify(id,mNotification);
 		}// rScannerNotifier ends
